@@ -8,7 +8,7 @@ import org.apache.log4j.Logger;
 
 public class Client4Web {
 
-	private static Logger log = Logger.getLogger(Test.class.getName());
+	private static Logger log = Logger.getLogger(Client4Web.class.getName());
 	public static void main(String[] args) throws Exception {
 	
 	}
