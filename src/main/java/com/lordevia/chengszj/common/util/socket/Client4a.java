@@ -8,7 +8,7 @@ import java.net.Socket;
 public class Client4a {
 
 	public static void main(String[] args) throws Exception {
-		startCient("203.0.113.10",6768, "137");
+		startCient(args.length > 0 ? args[0] : "203.0.113.10",6768, "137");
 	}
 	
 	

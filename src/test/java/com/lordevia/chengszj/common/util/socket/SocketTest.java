@@ -69,7 +69,7 @@ public class SocketTest {
 		System.setOut(new PrintStream(printed, true));
 		try {
 			Future<?> client = Executors.newSingleThreadExecutor().submit(() -> {
-				Client4a.startCient("127.0.0.1", 6768, "137");
+				Client4a.main(new String[] { "127.0.0.1" });
 				return null;
 			});
 			await(() -> printed.toString().contains("receive message=\n"));
