@@ -27,9 +27,14 @@ public class Server implements Runnable {
 			DataInputStream dis = new DataInputStream(client.getInputStream());
 			String userid =  dis.readUTF();
 			log.debug("receive message"+ userid);
-			clientMap.put(userid, client);
-			for(Map.Entry<String, Socket> e: clientMap.entrySet()){
-				log.debug(e.getKey() +"--->"+ e.getValue());
+			Socket old = clientMap.put(userid, client);
+			if (old != null) {
+				old.close();
+			}
+			synchronized (clientMap) {
+				for(Map.Entry<String, Socket> e: clientMap.entrySet()){
+					log.debug(e.getKey() +"--->"+ e.getValue());
+				}
 			}
 			log.debug("receive message"+ userid +client);
 			DataOutputStream dos = new DataOutputStream(
@@ -40,6 +45,11 @@ public class Server implements Runnable {
 		} catch (IOException e) {
 			log.error(" receive message error=" +e.getMessage());
 			e.printStackTrace();
+			try {
+				client.close();
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
 		}
 	}
 	

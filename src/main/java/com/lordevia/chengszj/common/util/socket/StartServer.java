@@ -8,12 +8,13 @@ public class StartServer implements Runnable {
 	private static Logger log = Logger.getLogger(StartServer.class
 			.getName());
 	int port = 0;
+	volatile ServerSocket server;
 	public StartServer(int port){
 		this.port = port;
 	}
 	public void run(){
 		try {
-			ServerSocket server = new ServerSocket(port);
+			server = new ServerSocket(port);
 			log.debug("server started");
 			while (true) {
 				Server s = new Server(server.accept());

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.net.ConnectException;
+import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -19,9 +23,11 @@ import org.junit.Test;
 
 public class SocketTest {
 
+	static SocketListener listener = new SocketListener();
+
 	@BeforeClass
 	public static void startListener() throws Exception {
-		new SocketListener().contextInitialized(null);
+		listener.contextInitialized(null);
 		register(6768, "0");
 	}
 
@@ -53,6 +59,25 @@ public class SocketTest {
 	public void listenerServerRegistersUser() throws Exception {
 		register(6768, "1");
 		assertTrue(Server.clientMap.containsKey("1"));
+		List<Future<Socket>> clients = new ArrayList<Future<Socket>>();
+		for (int i = 0; i < 20; i++) {
+			String userid = "many" + i;
+			clients.add(Executors.newSingleThreadExecutor().submit(() -> register(6768, userid)));
+		}
+		for (Future<Socket> client : clients) {
+			client.get(10, TimeUnit.SECONDS);
+		}
+		listener.contextDestroyed(null);
+		await(() -> {
+			try {
+				new ServerSocket(6768).close();
+				return true;
+			} catch (IOException e) {
+				return false;
+			}
+		});
+		listener.contextInitialized(null);
+		register(6768, "1");
 	}
 
 	@Test
