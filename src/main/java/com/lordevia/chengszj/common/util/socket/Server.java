@@ -21,8 +21,6 @@ public class Server implements Runnable {
 	private static final int HELLO_ID = 1;
 
 	public void run() {
-		String inMessage = "";
-
 		try {
 			DataInputStream dis = new DataInputStream(client.getInputStream());
 			String userid =  dis.readUTF();
